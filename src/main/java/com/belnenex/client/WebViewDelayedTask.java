@@ -1,0 +1,20 @@
+package com.belnenex.client;
+
+import android.webkit.WebView;
+
+final class WebViewDelayedTask implements Runnable {
+    private final WebView webView;
+
+    WebViewDelayedTask(WebView webView) {
+        this.webView = webView;
+    }
+
+    // By now the page has loaded, and loading can leave the WebView without focus, which the
+    // remote's keys then miss.
+    @Override
+    public void run() {
+        if (!webView.hasFocus()) {
+            webView.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the activity library's edge-to-edge window set-up and the webkit library's feature query.
+package A0;
+
+import a.DisplayConfig;
+
+import android.view.View;
+import android.view.Window;
+
+public interface EdgeToEdgeController {
+    void apply(DisplayConfig statusBar, DisplayConfig navigationBar, Window window, View decorView,
+               boolean statusBarDark, boolean navigationBarDark);
+
+    default void configure(Window window) {
+    }
+
+    // No WebView support library glue exists here, so no feature is supported.
+    static boolean isEnabled(String feature) {
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the activity library's system bar style: one bar's colours for a light and a dark bar.
+package a;
+
+import B1.ResourceFlag;
+
+public final class DisplayConfig {
+    private final int lightColor;
+    private final int darkColor;
+
+    public DisplayConfig(int lightColor, int darkColor, ResourceFlag darkFlag) {
+        this.lightColor = lightColor;
+        this.darkColor = darkColor;
+    }
+
+    public int color(boolean dark) {
+        return dark ? darkColor : lightColor;
+    }
+}
