@@ -19,6 +19,7 @@ import a.Api30EdgeToEdgeController;
 import a.Api29EdgeToEdgeController;
 import a.ScreenFlags;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -47,8 +48,9 @@ public final class MainActivity extends TauriActivity {
         this.webView = webView;
         // A fixed 100 keeps page text at its own size whatever the system font scale is.
         webView.getSettings().setTextZoom(100);
-        // This is a static setting, so it covers every WebView in the process.
-        WebView.setWebContentsDebuggingEnabled(true);
+        // This is a static setting, so it covers every WebView in the process. Only a debuggable
+        // build lets a debugger attach to the pages and the bridge.
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.postDelayed(new DelayedBackRunnable(2, this, webView), 800L);
         webView.postDelayed(new WebViewDelayedTask(webView), 2500L);
         // The name must stay "BelneNexExternalLinks", because the injected script calls

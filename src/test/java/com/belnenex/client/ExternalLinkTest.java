@@ -1,6 +1,7 @@
 package com.belnenex.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExternalLinkTest {
@@ -32,6 +38,22 @@ public class ExternalLinkTest {
     public void webViewIsSetUpWithTheLinkScript() {
         assertEquals(100, activity.webView.getSettings().getTextZoom());
         assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("window.BelneNexExternalLinks.open(url)"));
+    }
+
+    @Test
+    @Config(shadows = DebuggingShadowWebView.class)
+    public void releaseBuildKeepsWebViewDebuggingOff() {
+        assertFalse(DebuggingShadowWebView.debuggingEnabled);
+    }
+
+    @Implements(WebView.class)
+    public static class DebuggingShadowWebView extends ShadowWebView {
+        static boolean debuggingEnabled = true;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debuggingEnabled = enabled;
+        }
     }
 
     @Test
