@@ -1,4 +1,4 @@
-// Stand-in for the activity library's edge-to-edge window set-up and the webkit library's feature query.
+// Stand-in for the activity library's edge-to-edge window set-up.
 package A0;
 
 import a.DisplayConfig;
@@ -11,10 +11,5 @@ public interface EdgeToEdgeController {
                boolean statusBarDark, boolean navigationBarDark);
 
     default void configure(Window window) {
-    }
-
-    // No WebView support library glue exists here, so no feature is supported.
-    static boolean isEnabled(String feature) {
-        return false;
     }
 }

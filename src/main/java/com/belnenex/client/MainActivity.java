@@ -28,13 +28,14 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewFeature;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Set;
-
-import l0.WebViewScriptInjector;
 
 public final class MainActivity extends TauriActivity {
     public static final int CALLBACK_PRIORITY_DEFAULT = 0;
@@ -57,7 +58,7 @@ public final class MainActivity extends TauriActivity {
         // window.BelneNexExternalLinks.open. If the name differs, links fall back to normal WebView
         // handling.
         webView.addJavascriptInterface(new BelneNexExternalLinkBridge(this), "BelneNexExternalLinks");
-        if (EdgeToEdgeController.isEnabled("DOCUMENT_START_SCRIPT")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT)) {
             Set allowedOrigins = Collections.singleton("*");
             NullChecks.checkExpressionValue("singleton(...)", allowedOrigins);
             // Installs the script at the start of every document loaded afterwards. The "*" rule
@@ -66,7 +67,7 @@ public final class MainActivity extends TauriActivity {
             // second install do nothing. javascript:, data: and blob: URLs, unlisted schemes, and
             // links to tauri.localhost are never handed to the bridge, so they stay in the
             // WebView.
-            WebViewScriptInjector.inject(webView, "(function () {\n  if (window.__BELNENEX_EXTERNAL_LINK_BRIDGE_INSTALLED__) return;\n  Object.defineProperty(window, \"__BELNENEX_EXTERNAL_LINK_BRIDGE_INSTALLED__\", {\n    value: true,\n    configurable: false\n  });\n  var allowedScheme = /^(https?|tg|alipay|weixin|mailto|tel):/i;\n  function normalizeExternalUrl(value) {\n    var raw = String(value || \"\").trim();\n    if (!raw || /^(javascript|data|blob):/i.test(raw)) return \"\";\n    if (/^www\\./i.test(raw)) raw = \"https://\" + raw;\n    try {\n      var url = new URL(raw, window.location.href);\n      if (!allowedScheme.test(url.protocol)) return \"\";\n      if (url.hostname && url.hostname.toLowerCase() === \"tauri.localhost\") return \"\";\n      return url.href;\n    } catch (error) {\n      return \"\";\n    }\n  }\n  function openExternalUrl(value) {\n    var url = normalizeExternalUrl(value);\n    if (!url || !window.BelneNexExternalLinks || typeof window.BelneNexExternalLinks.open !== \"function\") return false;\n    window.BelneNexExternalLinks.open(url);\n    return true;\n  }\n  function findLinkFromEvent(event) {\n    var path = typeof event.composedPath === \"function\" ? event.composedPath() : [];\n    for (var index = 0; index < path.length; index += 1) {\n      var item = path[index];\n      if (item && item.tagName && String(item.tagName).toLowerCase() === \"a\" && item.href) return item;\n      if (item && item.closest) {\n        var closest = item.closest(\"a[href]\");\n        if (closest) return closest;\n      }\n    }\n    var target = event.target;\n    return target && target.closest ? target.closest(\"a[href]\") : null;\n  }\n  var nativeWindowOpen = window.open;\n  window.open = function (url, target, features) {\n    if (openExternalUrl(url)) return null;\n    return nativeWindowOpen ? nativeWindowOpen.call(window, url, target, features) : null;\n  };\n  document.addEventListener(\"click\", function (event) {\n    var link = findLinkFromEvent(event);\n    if (!link || !openExternalUrl(link.href || link.getAttribute(\"href\"))) return;\n    event.preventDefault();\n    event.stopPropagation();\n  }, true);\n  document.addEventListener(\"auxclick\", function (event) {\n    var link = findLinkFromEvent(event);\n    if (!link || !openExternalUrl(link.href || link.getAttribute(\"href\"))) return;\n    event.preventDefault();\n    event.stopPropagation();\n  }, true);\n})();", allowedOrigins);
+            WebViewCompat.addDocumentStartJavaScript(webView, "(function () {\n  if (window.__BELNENEX_EXTERNAL_LINK_BRIDGE_INSTALLED__) return;\n  Object.defineProperty(window, \"__BELNENEX_EXTERNAL_LINK_BRIDGE_INSTALLED__\", {\n    value: true,\n    configurable: false\n  });\n  var allowedScheme = /^(https?|tg|alipay|weixin|mailto|tel):/i;\n  function normalizeExternalUrl(value) {\n    var raw = String(value || \"\").trim();\n    if (!raw || /^(javascript|data|blob):/i.test(raw)) return \"\";\n    if (/^www\\./i.test(raw)) raw = \"https://\" + raw;\n    try {\n      var url = new URL(raw, window.location.href);\n      if (!allowedScheme.test(url.protocol)) return \"\";\n      if (url.hostname && url.hostname.toLowerCase() === \"tauri.localhost\") return \"\";\n      return url.href;\n    } catch (error) {\n      return \"\";\n    }\n  }\n  function openExternalUrl(value) {\n    var url = normalizeExternalUrl(value);\n    if (!url || !window.BelneNexExternalLinks || typeof window.BelneNexExternalLinks.open !== \"function\") return false;\n    window.BelneNexExternalLinks.open(url);\n    return true;\n  }\n  function findLinkFromEvent(event) {\n    var path = typeof event.composedPath === \"function\" ? event.composedPath() : [];\n    for (var index = 0; index < path.length; index += 1) {\n      var item = path[index];\n      if (item && item.tagName && String(item.tagName).toLowerCase() === \"a\" && item.href) return item;\n      if (item && item.closest) {\n        var closest = item.closest(\"a[href]\");\n        if (closest) return closest;\n      }\n    }\n    var target = event.target;\n    return target && target.closest ? target.closest(\"a[href]\") : null;\n  }\n  var nativeWindowOpen = window.open;\n  window.open = function (url, target, features) {\n    if (openExternalUrl(url)) return null;\n    return nativeWindowOpen ? nativeWindowOpen.call(window, url, target, features) : null;\n  };\n  document.addEventListener(\"click\", function (event) {\n    var link = findLinkFromEvent(event);\n    if (!link || !openExternalUrl(link.href || link.getAttribute(\"href\"))) return;\n    event.preventDefault();\n    event.stopPropagation();\n  }, true);\n  document.addEventListener(\"auxclick\", function (event) {\n    var link = findLinkFromEvent(event);\n    if (!link || !openExternalUrl(link.href || link.getAttribute(\"href\"))) return;\n    event.preventDefault();\n    event.stopPropagation();\n  }, true);\n})();", allowedOrigins);
             return;
         }
         // Without document-start support, the script runs only in the page loaded now. A later
