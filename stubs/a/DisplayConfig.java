@@ -1,13 +1,15 @@
 // Stand-in for the activity library's system bar style: one bar's colours for a light and a dark bar.
 package a;
 
-import B1.ResourceFlag;
+import android.content.res.Resources;
+
+import kotlin.jvm.functions.Function1;
 
 public final class DisplayConfig {
     private final int lightColor;
     private final int darkColor;
 
-    public DisplayConfig(int lightColor, int darkColor, ResourceFlag darkFlag) {
+    public DisplayConfig(int lightColor, int darkColor, Function1<Resources, Boolean> darkFlag) {
         this.lightColor = lightColor;
         this.darkColor = darkColor;
     }

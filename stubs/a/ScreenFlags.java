@@ -1,16 +1,16 @@
 // Stand-in for the activity library's dark mode detection.
 package a;
 
-import B1.ResourceFlag;
-
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-public final class ScreenFlags implements ResourceFlag {
-    public static final ResourceFlag nightMode = new ScreenFlags();
+import kotlin.jvm.functions.Function1;
+
+public final class ScreenFlags implements Function1<Resources, Boolean> {
+    public static final Function1<Resources, Boolean> nightMode = new ScreenFlags();
 
     @Override
-    public Object isEnabled(Resources resources) {
+    public Boolean invoke(Resources resources) {
         int uiMode = resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return Boolean.valueOf(uiMode == Configuration.UI_MODE_NIGHT_YES);
     }

@@ -1,16 +1,16 @@
 package com.belnenex.client;
 
-import C1.MutableRef;
-
 import android.util.Log;
+
+import kotlin.jvm.internal.Ref;
 
 final class BackNavigationTask implements Runnable {
     private final int requestId;
-    private final MutableRef completedRef;
+    private final Ref.BooleanRef completedRef;
     private final MainActivity activity;
     private final String source;
 
-    BackNavigationTask(int requestId, MutableRef completedRef, MainActivity activity, String source) {
+    BackNavigationTask(int requestId, Ref.BooleanRef completedRef, MainActivity activity, String source) {
         this.requestId = requestId;
         this.completedRef = completedRef;
         this.activity = activity;

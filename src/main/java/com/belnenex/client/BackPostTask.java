@@ -1,20 +1,20 @@
 package com.belnenex.client;
 
-import C1.MutableRef;
-
 import android.util.Log;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import kotlin.jvm.internal.Ref;
+
 final class BackPostTask implements Runnable, ValueCallback<String> {
     // The page cancels the event (preventDefault) when it handles back itself.
     private static final String SCRIPT = "(function () {\n  var event = new Event(\"belnenex-tv-back\", { cancelable: true });\n  window.dispatchEvent(event);\n  return event.defaultPrevented;\n})();";
-    private final MutableRef completedRef;
+    private final Ref.BooleanRef completedRef;
     private final int requestId;
     private final WebView webView;
     private final String source;
 
-    BackPostTask(MutableRef completedRef, int requestId, MainActivity activity, WebView webView, String source) {
+    BackPostTask(Ref.BooleanRef completedRef, int requestId, MainActivity activity, WebView webView, String source) {
         this.completedRef = completedRef;
         this.requestId = requestId;
         this.webView = webView;

@@ -4,11 +4,6 @@ import A0.EdgeToEdgeController;
 
 import B.DelayedBackRunnable;
 
-import B1.ResourceFlag;
-
-import C1.MutableRef;
-import C1.NullChecks;
-
 import a.Api28EdgeToEdgeController;
 import a.BackPressedCallback;
 import a.DisplayConfig;
@@ -20,6 +15,7 @@ import a.Api29EdgeToEdgeController;
 import a.ScreenFlags;
 
 import android.content.pm.ApplicationInfo;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -37,6 +33,10 @@ import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class MainActivity extends TauriActivity {
     public static final int CALLBACK_PRIORITY_DEFAULT = 0;
     public WebView webView;
@@ -45,7 +45,7 @@ public final class MainActivity extends TauriActivity {
 
     @Override
     public final void onWebViewReady(RustWebView webView) {
-        NullChecks.checkParameter("webView", webView);
+        Intrinsics.checkNotNullParameter(webView, "webView");
         this.webView = webView;
         // A fixed 100 keeps page text at its own size whatever the system font scale is.
         webView.getSettings().setTextZoom(100);
@@ -60,7 +60,7 @@ public final class MainActivity extends TauriActivity {
         webView.addJavascriptInterface(new BelneNexExternalLinkBridge(this), "BelneNexExternalLinks");
         if (WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT)) {
             Set allowedOrigins = Collections.singleton("*");
-            NullChecks.checkExpressionValue("singleton(...)", allowedOrigins);
+            Intrinsics.checkNotNullExpressionValue(allowedOrigins, "singleton(...)");
             // Installs the script at the start of every document loaded afterwards. The "*" rule
             // lets it run for any origin. The return below then skips the one-off
             // evaluateJavascript path. Inside the script, a non-configurable window flag makes a
@@ -88,14 +88,14 @@ public final class MainActivity extends TauriActivity {
             orientation = 1;
         }
         setRequestedOrientation(orientation);
-        ResourceFlag flag = ScreenFlags.nightMode;
+        Function1<Resources, Boolean> flag = ScreenFlags.nightMode;
         DisplayConfig current = new DisplayConfig(0, 0, flag);
         DisplayConfig target = new DisplayConfig(DisplayDimensions.WIDTH, DisplayDimensions.HEIGHT, flag);
         View rootView = getWindow().getDecorView();
-        NullChecks.checkExpressionValue("window.decorView", rootView);
-        boolean currentEnabled = ((Boolean) flag.isEnabled(rootView.getResources())).booleanValue();
-        NullChecks.checkExpressionValue("view.resources", rootView.getResources());
-        boolean themeEnabled = ((Boolean) flag.isEnabled(rootView.getResources())).booleanValue();
+        Intrinsics.checkNotNullExpressionValue(rootView, "window.decorView");
+        boolean currentEnabled = flag.invoke(rootView.getResources());
+        Intrinsics.checkNotNullExpressionValue(rootView.getResources(), "view.resources");
+        boolean themeEnabled = flag.invoke(rootView.getResources());
         EdgeToEdgeController controller;
         // Checks go from the newest SDK down, so each device gets the first controller whose
         // minimum level it meets.
@@ -111,11 +111,11 @@ public final class MainActivity extends TauriActivity {
             controller = new LegacyEdgeToEdgeController();
         }
         Window window = getWindow();
-        NullChecks.checkExpressionValue("window", window);
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         // The window setup is done before super.onCreate.
         controller.apply(current, target, window, rootView, currentEnabled, themeEnabled);
         Window setupWindow = getWindow();
-        NullChecks.checkExpressionValue("window", setupWindow);
+        Intrinsics.checkNotNullExpressionValue(setupWindow, "window");
         controller.configure(setupWindow);
         super.onCreate(savedInstanceState);
         Log.i("BelneNexWebView", "TV返回处理器已安装 sdk=" + Build.VERSION.SDK_INT);
@@ -183,7 +183,7 @@ public final class MainActivity extends TauriActivity {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        NullChecks.checkParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // BACK and ESCAPE releases are consumed here, and every other key keeps the default
         // handling.
         if (keyCode != 4 && keyCode != 111) {
@@ -195,7 +195,7 @@ public final class MainActivity extends TauriActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        NullChecks.checkParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         int keyCode = event.getKeyCode();
         // Key codes 4 and 111 are BACK and ESCAPE, and action 1 is ACTION_UP. Only the release
         // starts navigation, and the press still goes to super.
@@ -219,9 +219,9 @@ public final class MainActivity extends TauriActivity {
         // The counter only grows, so no two calls share an id.
         this.navigationCounter++;
         int requestId = this.navigationCounter;
-        MutableRef completedRef = new MutableRef();
+        Ref.BooleanRef completedRef = new Ref.BooleanRef();
         Log.i("BelneNexWebView", "TV返回进入原生 source=" + source);
-        // Each call gets a new id and a new MutableRef shared by both tasks. The posted task runs
+        // Each call gets a new id and a new Ref.BooleanRef shared by both tasks. The posted task runs
         // first, and the 900 ms task runs after it.
         targetWebView.postDelayed(new BackNavigationTask(requestId, completedRef, this, source), 900L);
         targetWebView.post(new BackPostTask(completedRef, requestId, this, targetWebView, source));
