@@ -2,8 +2,6 @@ package com.belnenex.client;
 
 import A0.EdgeToEdgeController;
 
-import B.DelayedBackRunnable;
-
 import a.Api28EdgeToEdgeController;
 import a.BackPressedCallback;
 import a.DisplayConfig;
@@ -52,8 +50,8 @@ public final class MainActivity extends TauriActivity {
         // This is a static setting, so it covers every WebView in the process. Only a debuggable
         // build lets a debugger attach to the pages and the bridge.
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-        webView.postDelayed(new DelayedBackRunnable(2, this, webView), 800L);
-        webView.postDelayed(new WebViewDelayedTask(webView), 2500L);
+        webView.postDelayed(new WebViewFocusTask(View.FOCUS_FORWARD, this, webView), 800L);
+        webView.postDelayed(new WebViewRefocusTask(webView), 2500L);
         // The name must stay "BelneNexExternalLinks", because the injected script calls
         // window.BelneNexExternalLinks.open. If the name differs, links fall back to normal WebView
         // handling.

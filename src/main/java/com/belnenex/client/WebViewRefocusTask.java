@@ -2,10 +2,10 @@ package com.belnenex.client;
 
 import android.webkit.WebView;
 
-final class WebViewDelayedTask implements Runnable {
+final class WebViewRefocusTask implements Runnable {
     private final WebView webView;
 
-    WebViewDelayedTask(WebView webView) {
+    WebViewRefocusTask(WebView webView) {
         this.webView = webView;
     }
 

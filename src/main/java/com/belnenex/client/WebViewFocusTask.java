@@ -1,14 +1,14 @@
-package B;
+package com.belnenex.client;
 
 import android.app.Activity;
 import android.webkit.WebView;
 
-public final class DelayedBackRunnable implements Runnable {
+public final class WebViewFocusTask implements Runnable {
     private final int direction;
     private final Activity activity;
     private final WebView webView;
 
-    public DelayedBackRunnable(int direction, Activity activity, WebView webView) {
+    public WebViewFocusTask(int direction, Activity activity, WebView webView) {
         this.direction = direction;
         this.activity = activity;
         this.webView = webView;
