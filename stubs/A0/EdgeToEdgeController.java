@@ -1,13 +1,13 @@
 // Stand-in for the activity library's edge-to-edge window set-up.
 package A0;
 
-import a.DisplayConfig;
+import a.SystemBarStyle;
 
 import android.view.View;
 import android.view.Window;
 
 public interface EdgeToEdgeController {
-    void apply(DisplayConfig statusBar, DisplayConfig navigationBar, Window window, View decorView,
+    void apply(SystemBarStyle statusBar, SystemBarStyle navigationBar, Window window, View decorView,
                boolean statusBarDark, boolean navigationBarDark);
 
     default void configure(Window window) {

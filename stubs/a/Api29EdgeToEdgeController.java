@@ -6,7 +6,7 @@ import android.view.Window;
 
 public class Api29EdgeToEdgeController extends Api28EdgeToEdgeController {
     @Override
-    public void apply(DisplayConfig statusBar, DisplayConfig navigationBar, Window window, View decorView,
+    public void apply(SystemBarStyle statusBar, SystemBarStyle navigationBar, Window window, View decorView,
                       boolean statusBarDark, boolean navigationBarDark) {
         super.apply(statusBar, navigationBar, window, decorView, statusBarDark, navigationBarDark);
         window.setStatusBarContrastEnforced(false);

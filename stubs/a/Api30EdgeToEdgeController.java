@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 public class Api30EdgeToEdgeController extends Api29EdgeToEdgeController {
     @Override
-    public void apply(DisplayConfig statusBar, DisplayConfig navigationBar, Window window, View decorView,
+    public void apply(SystemBarStyle statusBar, SystemBarStyle navigationBar, Window window, View decorView,
                       boolean statusBarDark, boolean navigationBarDark) {
         super.apply(statusBar, navigationBar, window, decorView, statusBarDark, navigationBarDark);
         window.setDecorFitsSystemWindows(false);

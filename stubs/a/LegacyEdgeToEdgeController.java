@@ -8,7 +8,7 @@ import android.view.Window;
 
 public class LegacyEdgeToEdgeController implements EdgeToEdgeController {
     @Override
-    public void apply(DisplayConfig statusBar, DisplayConfig navigationBar, Window window, View decorView,
+    public void apply(SystemBarStyle statusBar, SystemBarStyle navigationBar, Window window, View decorView,
                       boolean statusBarDark, boolean navigationBarDark) {
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -4,8 +4,8 @@ import A0.EdgeToEdgeController;
 
 import a.Api28EdgeToEdgeController;
 import a.BackPressedCallback;
-import a.DisplayConfig;
-import a.DisplayDimensions;
+import a.SystemBarStyle;
+import a.DefaultScrims;
 import a.LegacyEdgeToEdgeController;
 import a.Api26EdgeToEdgeController;
 import a.Api30EdgeToEdgeController;
@@ -86,14 +86,14 @@ public final class MainActivity extends TauriActivity {
             orientation = 1;
         }
         setRequestedOrientation(orientation);
-        Function1<Resources, Boolean> flag = ScreenFlags.nightMode;
-        DisplayConfig current = new DisplayConfig(0, 0, flag);
-        DisplayConfig target = new DisplayConfig(DisplayDimensions.WIDTH, DisplayDimensions.HEIGHT, flag);
+        Function1<Resources, Boolean> detectDarkMode = ScreenFlags.nightMode;
+        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, detectDarkMode);
+        SystemBarStyle navigationBarStyle = new SystemBarStyle(DefaultScrims.LIGHT, DefaultScrims.DARK, detectDarkMode);
         View rootView = getWindow().getDecorView();
         Intrinsics.checkNotNullExpressionValue(rootView, "window.decorView");
-        boolean currentEnabled = flag.invoke(rootView.getResources());
+        boolean statusBarDark = detectDarkMode.invoke(rootView.getResources());
         Intrinsics.checkNotNullExpressionValue(rootView.getResources(), "view.resources");
-        boolean themeEnabled = flag.invoke(rootView.getResources());
+        boolean navigationBarDark = detectDarkMode.invoke(rootView.getResources());
         EdgeToEdgeController controller;
         // Checks go from the newest SDK down, so each device gets the first controller whose
         // minimum level it meets.
@@ -111,7 +111,7 @@ public final class MainActivity extends TauriActivity {
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         // The window setup is done before super.onCreate.
-        controller.apply(current, target, window, rootView, currentEnabled, themeEnabled);
+        controller.apply(statusBarStyle, navigationBarStyle, window, rootView, statusBarDark, navigationBarDark);
         Window setupWindow = getWindow();
         Intrinsics.checkNotNullExpressionValue(setupWindow, "window");
         controller.configure(setupWindow);

@@ -5,11 +5,11 @@ import android.content.res.Resources;
 
 import kotlin.jvm.functions.Function1;
 
-public final class DisplayConfig {
+public final class SystemBarStyle {
     private final int lightColor;
     private final int darkColor;
 
-    public DisplayConfig(int lightColor, int darkColor, Function1<Resources, Boolean> darkFlag) {
+    public SystemBarStyle(int lightColor, int darkColor, Function1<Resources, Boolean> darkFlag) {
         this.lightColor = lightColor;
         this.darkColor = darkColor;
     }
