@@ -12,6 +12,7 @@ import a.Api30EdgeToEdgeController;
 import a.Api29EdgeToEdgeController;
 import a.ScreenFlags;
 
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.os.Build;
@@ -77,13 +78,12 @@ public final class MainActivity extends TauriActivity {
     public final void onCreate(Bundle savedInstanceState) {
         int orientation;
         setTheme(2131755637);
-        // Screens at least 600dp wide get -1 (unspecified) and may rotate. Smaller screens get 1
-        // and are held in portrait.
+        // Screens at least 600dp wide may rotate, and smaller screens are held in portrait.
         boolean isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         if (isTablet) {
-            orientation = -1;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } else {
-            orientation = 1;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
         setRequestedOrientation(orientation);
         Function1<Resources, Boolean> detectDarkMode = ScreenFlags.nightMode;
@@ -97,13 +97,13 @@ public final class MainActivity extends TauriActivity {
         EdgeToEdgeController controller;
         // Checks go from the newest SDK down, so each device gets the first controller whose
         // minimum level it meets.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             controller = new Api30EdgeToEdgeController();
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             controller = new Api29EdgeToEdgeController();
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             controller = new Api28EdgeToEdgeController();
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             controller = new Api26EdgeToEdgeController();
         } else {
             controller = new LegacyEdgeToEdgeController();
@@ -126,7 +126,7 @@ public final class MainActivity extends TauriActivity {
             }
         });
         // On Android 13+ an OnBackInvokedCallback is registered through reflection.
-        if (Build.VERSION.SDK_INT >= 33 && backCallbackHandle == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallbackHandle == null) {
             try {
                 Class<?> callbackClass = Class.forName("android.window.OnBackInvokedCallback");
                 Method dispatcherMethod = MainActivity.class.getMethod("getOnBackInvokedDispatcher", new Class[0]);
@@ -141,8 +141,7 @@ public final class MainActivity extends TauriActivity {
                         "registerOnBackInvokedCallback",
                         new Class[]{Integer.TYPE, callbackClass}
                 );
-                // Priority 0 is the dispatcher's default priority.
-                Integer priority = 0;
+                Integer priority = CALLBACK_PRIORITY_DEFAULT;
                 registerMethod.invoke(dispatcher, new Object[]{priority, callback});
                 backCallbackHandle = callback;
             } catch (Throwable error) {
@@ -161,7 +160,7 @@ public final class MainActivity extends TauriActivity {
             // The field is cleared before unregistering, so a failed unregister never leaves a
             // stale handle behind.
             backCallbackHandle = null;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 try {
                     Class<?> callbackClass = Class.forName("android.window.OnBackInvokedCallback");
                     Method dispatcherMethod = MainActivity.class.getMethod("getOnBackInvokedDispatcher", new Class[0]);
@@ -184,7 +183,7 @@ public final class MainActivity extends TauriActivity {
         Intrinsics.checkNotNullParameter(event, "event");
         // BACK and ESCAPE releases are consumed here, and every other key keeps the default
         // handling.
-        if (keyCode != 4 && keyCode != 111) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_ESCAPE) {
             return super.onKeyUp(keyCode, event);
         }
         navigateBack("onKeyUp:" + keyCode);
@@ -195,9 +194,9 @@ public final class MainActivity extends TauriActivity {
     public final boolean dispatchKeyEvent(KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         int keyCode = event.getKeyCode();
-        // Key codes 4 and 111 are BACK and ESCAPE, and action 1 is ACTION_UP. Only the release
-        // starts navigation, and the press still goes to super.
-        if ((keyCode == 4 || keyCode == 111) && event.getAction() == 1) {
+        // Only the release starts navigation, and the press still goes to super.
+        if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)
+                && event.getAction() == KeyEvent.ACTION_UP) {
             navigateBack("dispatchKeyEvent:" + event.getKeyCode());
             return true;
         }
