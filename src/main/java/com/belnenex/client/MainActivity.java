@@ -112,9 +112,7 @@ public final class MainActivity extends TauriActivity {
         Intrinsics.checkNotNullExpressionValue(window, "window");
         // The window setup is done before super.onCreate.
         controller.apply(statusBarStyle, navigationBarStyle, window, rootView, statusBarDark, navigationBarDark);
-        Window setupWindow = getWindow();
-        Intrinsics.checkNotNullExpressionValue(setupWindow, "window");
-        controller.configure(setupWindow);
+        controller.configure(window);
         super.onCreate(savedInstanceState);
         Log.i("BelneNexWebView", "TV返回处理器已安装 sdk=" + Build.VERSION.SDK_INT);
         // The callback is created enabled, so every back press the dispatcher delivers goes to
@@ -141,8 +139,7 @@ public final class MainActivity extends TauriActivity {
                         "registerOnBackInvokedCallback",
                         new Class[]{Integer.TYPE, callbackClass}
                 );
-                Integer priority = CALLBACK_PRIORITY_DEFAULT;
-                registerMethod.invoke(dispatcher, new Object[]{priority, callback});
+                registerMethod.invoke(dispatcher, new Object[]{CALLBACK_PRIORITY_DEFAULT, callback});
                 backCallbackHandle = callback;
             } catch (Throwable error) {
                 Log.w("BelneNexWebView", "TV Android 13 返回回调注册失败，继续使用兼容返回处理", error);
@@ -204,8 +201,7 @@ public final class MainActivity extends TauriActivity {
     }
 
     public final void navigateBack(String source) {
-        WebView currentWebView = this.webView;
-        WebView targetWebView = currentWebView;
+        WebView targetWebView = this.webView;
         // The WebView is null until onWebViewReady has run. Before that, back sends the task to
         // the background instead of finishing the activity.
         if (targetWebView == null) {
