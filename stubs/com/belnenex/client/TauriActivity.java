@@ -1,13 +1,13 @@
 // Stand-in for the web-view framework's generated activity, whose native core does not exist here.
 package com.belnenex.client;
 
-import a.BackDispatcher;
-
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.activity.OnBackPressedDispatcher;
+
 public abstract class TauriActivity extends Activity {
-    private final BackDispatcher backDispatcher = new BackDispatcher();
+    private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public abstract class TauriActivity extends Activity {
     public void onWebViewReady(RustWebView webView) {
     }
 
-    public BackDispatcher getBackDispatcher() {
+    public OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return backDispatcher;
     }
 

@@ -1,17 +1,5 @@
 package com.belnenex.client;
 
-import A0.EdgeToEdgeController;
-
-import a.Api28EdgeToEdgeController;
-import a.BackPressedCallback;
-import a.SystemBarStyle;
-import a.DefaultScrims;
-import a.LegacyEdgeToEdgeController;
-import a.Api26EdgeToEdgeController;
-import a.Api30EdgeToEdgeController;
-import a.Api29EdgeToEdgeController;
-import a.ScreenFlags;
-
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
@@ -23,6 +11,16 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 
+import androidx.activity.Api26EdgeToEdgeController;
+import androidx.activity.Api28EdgeToEdgeController;
+import androidx.activity.Api29EdgeToEdgeController;
+import androidx.activity.Api30EdgeToEdgeController;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.DefaultScrims;
+import androidx.activity.EdgeToEdgeController;
+import androidx.activity.LegacyEdgeToEdgeController;
+import androidx.activity.ScreenFlags;
+import androidx.activity.SystemBarStyle;
 import androidx.webkit.WebViewCompat;
 import androidx.webkit.WebViewFeature;
 
@@ -117,9 +115,9 @@ public final class MainActivity extends TauriActivity {
         Log.i("BelneNexWebView", "TV返回处理器已安装 sdk=" + Build.VERSION.SDK_INT);
         // The callback is created enabled, so every back press the dispatcher delivers goes to
         // navigateBack.
-        getBackDispatcher().addCallback(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void handleBackPressed() {
+            public void handleOnBackPressed() {
                 MainActivity.this.navigateBack("onBackPressedDispatcher");
             }
         });

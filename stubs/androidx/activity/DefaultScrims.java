@@ -1,5 +1,5 @@
 // Stand-in for the activity library's default navigation bar scrims.
-package a;
+package androidx.activity;
 
 public final class DefaultScrims {
     // Translucent white, for a light navigation bar.

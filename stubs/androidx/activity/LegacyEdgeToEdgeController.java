@@ -1,7 +1,5 @@
 // Stand-in for the activity library's edge-to-edge set-up before API 26.
-package a;
-
-import A0.EdgeToEdgeController;
+package androidx.activity;
 
 import android.view.View;
 import android.view.Window;

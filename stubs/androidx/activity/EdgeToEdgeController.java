@@ -1,7 +1,5 @@
 // Stand-in for the activity library's edge-to-edge window set-up.
-package A0;
-
-import a.SystemBarStyle;
+package androidx.activity;
 
 import android.view.View;
 import android.view.Window;

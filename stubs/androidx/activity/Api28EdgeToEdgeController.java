@@ -1,5 +1,5 @@
 // Stand-in for the activity library's edge-to-edge set-up on API 28.
-package a;
+package androidx.activity;
 
 import android.view.Window;
 import android.view.WindowManager;

@@ -1,5 +1,5 @@
 // Stand-in for the activity library's dark mode detection.
-package a;
+package androidx.activity;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;

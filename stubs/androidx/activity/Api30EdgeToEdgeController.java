@@ -1,5 +1,5 @@
 // Stand-in for the activity library's edge-to-edge set-up from API 30 on.
-package a;
+package androidx.activity;
 
 import android.view.View;
 import android.view.Window;

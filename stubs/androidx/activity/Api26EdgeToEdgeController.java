@@ -1,5 +1,5 @@
 // Stand-in for the activity library's edge-to-edge set-up on API 26 and 27.
-package a;
+package androidx.activity;
 
 import android.view.View;
 import android.view.Window;

@@ -1,10 +1,10 @@
 // Stand-in for the activity library's back press callback.
-package a;
+package androidx.activity;
 
-public abstract class BackPressedCallback {
+public abstract class OnBackPressedCallback {
     private final boolean enabled;
 
-    public BackPressedCallback(boolean enabled) {
+    public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -12,5 +12,5 @@ public abstract class BackPressedCallback {
         return enabled;
     }
 
-    public abstract void handleBackPressed();
+    public abstract void handleOnBackPressed();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the activity library's system bar style: one bar's colours for a light and a dark bar.
-package a;
+package androidx.activity;
 
 import android.content.res.Resources;
 
