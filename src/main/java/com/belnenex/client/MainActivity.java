@@ -15,10 +15,10 @@ import androidx.activity.Api26EdgeToEdgeController;
 import androidx.activity.Api28EdgeToEdgeController;
 import androidx.activity.Api29EdgeToEdgeController;
 import androidx.activity.Api30EdgeToEdgeController;
-import androidx.activity.OnBackPressedCallback;
 import androidx.activity.DefaultScrims;
 import androidx.activity.EdgeToEdgeController;
 import androidx.activity.LegacyEdgeToEdgeController;
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.ScreenFlags;
 import androidx.activity.SystemBarStyle;
 import androidx.webkit.WebViewCompat;
@@ -213,8 +213,8 @@ public final class MainActivity extends TauriActivity {
         int requestId = this.navigationCounter;
         Ref.BooleanRef completedRef = new Ref.BooleanRef();
         Log.i("BelneNexWebView", "TV返回进入原生 source=" + source);
-        // Each call gets a new id and a new Ref.BooleanRef shared by both tasks. The posted task runs
-        // first, and the 900 ms task runs after it.
+        // Each call gets a new id and a new Ref.BooleanRef shared by both tasks. The posted task
+        // runs first, and the 900 ms task runs after it.
         targetWebView.postDelayed(new BackNavigationTask(requestId, completedRef, this, source), 900L);
         targetWebView.post(new BackPostTask(completedRef, requestId, this, targetWebView, source));
     }
